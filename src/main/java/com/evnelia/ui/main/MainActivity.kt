@@ -139,7 +139,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
         // The push and WhatsApp flags are always sent as true; the email and SMS flags follow the
         // customer's promotion settings.
         viewModel.clevertapDefaultInstance?.pushProfile(
-            hashMapOf(
+            hashMapOf<String, Any?>(
                 "Name" to "${customer.firstName} ${customer.lastName}",
                 "Identity" to customer.id,
                 "Email" to customer.email,

@@ -1,0 +1,7 @@
+package com.evnelia.models
+
+data class ApplicationVersion(
+    val versionId: String,
+    val forceUpdate: Boolean,
+    val applicationUpdateUrl: String?
+)

@@ -1,0 +1,3 @@
+package com.evnelia.models
+
+enum class Channel { ANDROID, IOS, WEB, ALL }

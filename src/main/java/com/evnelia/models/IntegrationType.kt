@@ -1,0 +1,3 @@
+package com.evnelia.models
+
+enum class IntegrationType { MARKETING_ANALYTICS_PLATFORM, PAYMENT, DELIVERY }
