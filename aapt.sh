@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven: AAR classes into target/classes; app and AAR resources through aapt (v1) into R.java
-# (one per library package, with the app's ids) and target/resources.ap_ for Robolectric.
+# AAR classes into target/classes; app and AAR resources through aapt v1 into R.java and target/resources.ap_
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target FW=/usr/share/android-framework-res/framework-res.apk APP=com.evnelia

@@ -53,7 +53,6 @@ class Backend(baseUrl: String) {
             else -> null
         }
         val json = gson.toJson(result).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(if (result == null) 401 else 200, json.size.toLong())
         exchange.responseBody.write(json)
     }

@@ -15,102 +15,10 @@ import com.evnelia.models.OrderItem
 import com.evnelia.models.Product
 
 class MainNavigationDirections private constructor() {
-  private data class ActionToAddItemFragment(
-    val product: Product,
-    val branch: Branch? = null,
-    val category: Category? = null,
-    val orderItem: OrderItem? = null,
-    val isUpdateBasket: Boolean = false,
-    val position: Int = 0
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_addItemFragment
+  private data class Action(val id: Int, val args: List<Pair<String, Any?>>) : NavDirections {
+    override fun getActionId(): Int = id
 
-    override fun getArguments(): Bundle = bundleOf("product" to product, "branch" to branch,
-        "category" to category, "orderItem" to orderItem, "isUpdateBasket" to isUpdateBasket,
-        "position" to position)
-  }
-
-  private data class ActionToBranchInfoFragment(val branchId: Int = 0) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_branchInfoFragment
-
-    override fun getArguments(): Bundle = bundleOf("branchId" to branchId)
-  }
-
-  private data class ActionToAuthFragment(
-    val isCheckout: Boolean = false,
-    val isSignUp: Boolean = false
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_authFragment
-
-    override fun getArguments(): Bundle = bundleOf("isCheckout" to isCheckout, "isSignUp" to isSignUp)
-  }
-
-  private data class ActionToBranchListFragment(
-    val businessCategoryId: Int = -1,
-    val businessSubCategoryId: Int = -1,
-    val latLng: LatLng? = null,
-    val postCode: String? = null
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_branchListFragment
-
-    override fun getArguments(): Bundle = bundleOf("businessCategoryId" to businessCategoryId,
-        "businessSubCategoryId" to businessSubCategoryId, "latLng" to latLng, "postCode" to postCode)
-  }
-
-  private data class ActionToBranchMenuFragment(
-    val branch: Branch,
-    val isCollection: Boolean = false
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_branchMenuFragment
-
-    override fun getArguments(): Bundle = bundleOf("branch" to branch, "isCollection" to isCollection)
-  }
-
-  private data class ActionToHomePostCodeLatLongFragment(val latLng: LatLng? = null) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_homePostCodeLatLongFragment
-
-    override fun getArguments(): Bundle = bundleOf("latLng" to latLng)
-  }
-
-  private data class ActionToHomeCategoryCircleFragment(val latLng: LatLng? = null) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_homeCategoryCircleFragment
-
-    override fun getArguments(): Bundle = bundleOf("latLng" to latLng)
-  }
-
-  private data class ActionToHomeSubCategoryFragment(
-    val businessSubCategories: Array<BusinessSubCategory>,
-    val businessCategory: BusinessCategory,
-    val latLng: LatLng? = null
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_homeSubCategoryFragment
-
-    override fun getArguments(): Bundle = bundleOf("businessSubCategories" to businessSubCategories,
-        "businessCategory" to businessCategory, "latLng" to latLng)
-  }
-
-  private data class ActionToConfirmationFragment(
-    val viaMenuDrawer: Boolean = false,
-    val branch: Branch? = null,
-    val customerOrder: CustomerOrder,
-    val customer: Customer? = null,
-    val isSendOrder: Boolean = false
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_confirmationFragment
-
-    override fun getArguments(): Bundle = bundleOf("viaMenuDrawer" to viaMenuDrawer, "branch" to branch,
-        "customerOrder" to customerOrder, "customer" to customer, "isSendOrder" to isSendOrder)
-  }
-
-  private data class ActionToBranchFiltersCuisinesFragment(
-    val latLng: LatLng? = null,
-    val businessCategoryId: Int = -1,
-    val businessSubCategoryIds: IntArray? = null
-  ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_branchFiltersCuisinesFragment
-
-    override fun getArguments(): Bundle = bundleOf("latLng" to latLng,
-        "businessCategoryId" to businessCategoryId, "businessSubCategoryIds" to businessSubCategoryIds)
+    override fun getArguments(): Bundle = bundleOf(*args.toTypedArray())
   }
 
   companion object {
@@ -121,41 +29,45 @@ class MainNavigationDirections private constructor() {
       orderItem: OrderItem? = null,
       isUpdateBasket: Boolean = false,
       position: Int = 0
-    ): NavDirections = ActionToAddItemFragment(product, branch, category, orderItem, isUpdateBasket,
-        position)
+    ): NavDirections = Action(R.id.action_to_addItemFragment, listOf("product" to product,
+        "branch" to branch, "category" to category, "orderItem" to orderItem,
+        "isUpdateBasket" to isUpdateBasket, "position" to position))
 
     fun actionToBranchInfoFragment(branchId: Int = 0): NavDirections =
-        ActionToBranchInfoFragment(branchId)
+        Action(R.id.action_to_branchInfoFragment, listOf("branchId" to branchId))
 
     fun actionToBasketFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_to_basketFragment)
 
     fun actionToAuthFragment(isCheckout: Boolean = false, isSignUp: Boolean = false): NavDirections =
-        ActionToAuthFragment(isCheckout, isSignUp)
+        Action(R.id.action_to_authFragment, listOf("isCheckout" to isCheckout, "isSignUp" to isSignUp))
 
     fun actionToBranchListFragment(
       businessCategoryId: Int = -1,
       businessSubCategoryId: Int = -1,
       latLng: LatLng? = null,
       postCode: String? = null
-    ): NavDirections = ActionToBranchListFragment(businessCategoryId, businessSubCategoryId, latLng,
-        postCode)
+    ): NavDirections = Action(R.id.action_to_branchListFragment,
+        listOf("businessCategoryId" to businessCategoryId,
+            "businessSubCategoryId" to businessSubCategoryId, "latLng" to latLng, "postCode" to postCode))
 
     fun actionToBranchMenuFragment(branch: Branch, isCollection: Boolean = false): NavDirections =
-        ActionToBranchMenuFragment(branch, isCollection)
+        Action(R.id.action_to_branchMenuFragment, listOf("branch" to branch, "isCollection" to isCollection))
 
     fun actionToHomeMapFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_to_homeMapFragment)
 
     fun actionToHomePostCodeLatLongFragment(latLng: LatLng? = null): NavDirections =
-        ActionToHomePostCodeLatLongFragment(latLng)
+        Action(R.id.action_to_homePostCodeLatLongFragment, listOf("latLng" to latLng))
 
     fun actionToHomeCategoryCircleFragment(latLng: LatLng? = null): NavDirections =
-        ActionToHomeCategoryCircleFragment(latLng)
+        Action(R.id.action_to_homeCategoryCircleFragment, listOf("latLng" to latLng))
 
     fun actionToHomeSubCategoryFragment(
       businessSubCategories: Array<BusinessSubCategory>,
       businessCategory: BusinessCategory,
       latLng: LatLng? = null
-    ): NavDirections = ActionToHomeSubCategoryFragment(businessSubCategories, businessCategory, latLng)
+    ): NavDirections = Action(R.id.action_to_homeSubCategoryFragment,
+        listOf("businessSubCategories" to businessSubCategories,
+            "businessCategory" to businessCategory, "latLng" to latLng))
 
     fun actionToConfirmationFragment(
       viaMenuDrawer: Boolean = false,
@@ -163,15 +75,16 @@ class MainNavigationDirections private constructor() {
       customerOrder: CustomerOrder,
       customer: Customer? = null,
       isSendOrder: Boolean = false
-    ): NavDirections = ActionToConfirmationFragment(viaMenuDrawer, branch, customerOrder, customer,
-        isSendOrder)
+    ): NavDirections = Action(R.id.action_to_confirmationFragment, listOf("viaMenuDrawer" to viaMenuDrawer,
+        "branch" to branch, "customerOrder" to customerOrder, "customer" to customer,
+        "isSendOrder" to isSendOrder))
 
     fun actionToBranchFiltersCuisinesFragment(
       latLng: LatLng? = null,
       businessCategoryId: Int = -1,
       businessSubCategoryIds: IntArray? = null
-    ): NavDirections =
-        ActionToBranchFiltersCuisinesFragment(latLng, businessCategoryId, businessSubCategoryIds)
+    ): NavDirections = Action(R.id.action_to_branchFiltersCuisinesFragment, listOf("latLng" to latLng,
+        "businessCategoryId" to businessCategoryId, "businessSubCategoryIds" to businessSubCategoryIds))
 
     fun actionToMarketingPreferencesFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_to_marketingPreferencesFragment)

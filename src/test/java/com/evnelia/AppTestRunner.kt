@@ -6,10 +6,7 @@ import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import java.lang.reflect.Method
 
-/**
- * Installs the manifest's providers before App.onCreate, as Android does, and after each test resets
- * the static state that the next test's App would trip on (Koin, Cloudinary, CleverTap).
- */
+/** Installs the manifest's providers before App.onCreate; resets Koin, Cloudinary and CleverTap after each test. */
 class AppTestRunner(klass: Class<*>) : RobolectricTestRunner(klass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val env = (sandbox as AndroidSandbox).testEnvironment

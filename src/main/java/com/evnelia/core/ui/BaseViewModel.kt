@@ -10,7 +10,6 @@ import retrofit2.Response
 
 open class BaseViewModel : ViewModel() {
 
-    /** Emits loading, then the response body as success, or an error without data. */
     protected fun <T> load(
         call: Call<T>,
         result: MutableLiveData<Resource<T>> = MutableLiveData(),

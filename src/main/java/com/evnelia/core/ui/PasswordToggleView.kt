@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 
-/** The eye beside a password field: each tap shows or hides the password. */
 class PasswordToggleView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     fun setPasswordToggle(editText: EditText) {

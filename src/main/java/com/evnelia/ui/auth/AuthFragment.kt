@@ -11,7 +11,6 @@ import com.evnelia.databinding.FragmentAuthBinding
 import com.google.android.material.tabs.TabLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** Holds the sign-in form (tab 0) and the sign-up form (tab 1) for its children. */
 class AuthFragment : BaseFragment<AuthViewModel, FragmentAuthBinding>() {
 
     override val viewModel by viewModel<AuthViewModel>()

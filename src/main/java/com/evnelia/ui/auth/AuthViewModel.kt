@@ -23,7 +23,6 @@ class AuthViewModel(private val prefs: AppPrefs, private val api: Api) : BaseVie
 
     var isCheckout = false
 
-    /** A signed-in customer is stored first, then the branch is loaded. */
     fun login(email: String, password: String) = load(api.login(email, password), login) {
         prefs.customer = it
         load(api.getBranch(), branch)

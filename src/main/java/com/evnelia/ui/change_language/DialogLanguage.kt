@@ -15,16 +15,14 @@ class DialogLanguage : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val codes = resources.getStringArray(R.array.languages)
-        val names = codes.map { Locale(it).getDisplayLanguage(Locale(it)) }.toTypedArray()
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.change_language)
-            .setItems(names) { _, which ->
+            .setItems(codes.map { Locale(it).getDisplayLanguage(Locale(it)) }.toTypedArray()) { _, which ->
                 prefs.language = codes[which]
                 val locale = Locale(codes[which])
                 Locale.setDefault(locale)
                 val resources = requireContext().applicationContext.resources
                 resources.configuration.setLocale(locale)
-                @Suppress("DEPRECATION")
                 resources.updateConfiguration(resources.configuration, resources.displayMetrics)
             }
             .create()
