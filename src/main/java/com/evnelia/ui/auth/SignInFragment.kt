@@ -124,6 +124,8 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
                     viewModel.customer = prefs.customer
                     if (!viewModel.isCheckout) {
                         navigateUp()
+                    } else {
+                        setOpenStatuses(it.data)
                     }
                 } else {
                     showToast(R.string.response_error)
