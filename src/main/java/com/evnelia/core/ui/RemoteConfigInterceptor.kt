@@ -85,14 +85,14 @@ class RemoteConfigInterceptor : Interceptor {
         // An inflation that produced no view is passed on unchanged.
         val view = result.view ?: return result
 
-        // text views only get the custom font; other widgets get the active color
-        if (view is TextView) {
-            font?.let { view.typeface = it }
-        } else if (view is TextInputLayout || view is TextInputEditText) {
+        // text inputs and compound buttons get the active color; other text views only get the custom font
+        if (view is TextInputLayout || view is TextInputEditText) {
             setColor(view, activeColor)
             return result
         } else if (view is CompoundButton) {
             setTintList(view, activeColor)
+        } else if (view is TextView) {
+            font?.let { view.typeface = it }
         }
         return result
     }
