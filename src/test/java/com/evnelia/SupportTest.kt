@@ -95,6 +95,7 @@ class SupportTest : AppTest() {
         val list = directions[4].first.arguments
         assertEquals(listOf(-1, -1, null, null), listOf("businessCategoryId", "businessSubCategoryId", "latLng", "postCode").map(list::get))
         assertEquals(2, directions[11].first.arguments.getIntArray("businessSubCategoryIds")!![0])
+        assertEquals(listOf(false, 0), listOf("isUpdateBasket", "position").map(directions[0].first.arguments::get))
     }
 
     @Test
