@@ -238,7 +238,7 @@ class SignInFragment : BaseNavFragment<AuthViewModel, FragmentAuthSignInBinding>
             jsObj.put("user_type", customer?.customerType)
             jsObj.put("free_delivery", customer?.freeDelivery)
             OneSignal.sendTags(jsObj)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

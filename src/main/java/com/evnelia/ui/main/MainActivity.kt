@@ -438,7 +438,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
         if (cleverTapInstance != null) {
             viewModel.clevertapDefaultInstance = cleverTapInstance
 
-            viewModel.clevertapDefaultInstance?.setCTPushNotificationListener(this as CTPushNotificationListener)
+            viewModel.clevertapDefaultInstance?.setCTPushNotificationListener(this)
             viewModel.clevertapDefaultInstance?.setCTNotificationInboxListener(this)
             viewModel.clevertapDefaultInstance?.initializeInbox()
             viewModel.clevertapDefaultInstance?.enableDeviceNetworkInfoReporting(true)

@@ -20,7 +20,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import zendesk.chat.ChatConfiguration
 import zendesk.chat.ChatEngine
-import zendesk.messaging.Engine
 import zendesk.messaging.MessagingActivity
 
 class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
@@ -87,9 +86,7 @@ class SupportFragment : BaseFragment<BaseViewModel, FragmentSupportBinding>() {
         }
         viewBinding.icBack.setOnClickListener { navigateUp() }
         viewBinding.lnLiveChat.setOnClickListener {
-            // The cast throws ClassCastException if the chat engine is not a messaging Engine,
-            // which withEngines expects.
-            val engine = ChatEngine.engine() as Engine
+            val engine = ChatEngine.engine()
             val configuration = ChatConfiguration.builder()
                 .withAgentAvailabilityEnabled(false)
                 .build()
