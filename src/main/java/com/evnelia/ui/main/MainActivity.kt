@@ -24,7 +24,6 @@ import com.clevertap.android.sdk.displayunits.model.CleverTapDisplayUnit
 import com.clevertap.android.sdk.pushnotification.CTPushNotificationListener
 import com.facebook.applinks.AppLinkData
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.onesignal.OneSignal
@@ -158,9 +157,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
     }
 
     private fun showUpdateDialog(applicationVersion: ApplicationVersion) {
-        val dialog: AlertDialog.Builder = AlertDialog.Builder(this)
-        dialog.setTitle(R.string.update_title)
-        dialog.setPositiveButton(
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.update_title)
+        builder.setPositiveButton(
             R.string.update
         ) { _, _ ->
             //Don't do anything here, we will override this later
@@ -168,14 +167,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
         // A forced update gets no cancel button, and setCancelable(false) blocks back and outside
         // taps, so the dialog cannot be dismissed.
         if (!applicationVersion.forceUpdate) {
-            dialog.setNegativeButton(
+            builder.setNegativeButton(
                 R.string.update_cancel
-            ) { dialog1, _ ->
-                dialog1.dismiss()
+            ) { dialog, _ ->
+                dialog.dismiss()
             }
         }
-        dialog.setCancelable(false)
-        val updateDialog = dialog.create()
+        builder.setCancelable(false)
+        val updateDialog = builder.create()
         updateDialog.show()
         // The listener is set after show() because getButton returns null before the dialog is
         // created. Replacing the default listener also keeps the dialog open after Update is
@@ -265,8 +264,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
             viewModel.logout()
             viewBinding.drawerLayout.close()
             if (viewModel.clevertapDefaultInstance != null) {
-                viewModel.prefs.company?.let { it1 ->
-                    pushEventLogout(it1)
+                viewModel.prefs.company?.let { company ->
+                    pushEventLogout(company)
                 }
             }
             removeOneSignalExternalUserId()
@@ -444,9 +443,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(),
             viewModel.clevertapDefaultInstance?.enableDeviceNetworkInfoReporting(true)
 
             viewModel.clevertapDefaultInstance?.setDisplayUnitListener(this)
-            val task: Task<String> = FirebaseMessaging.getInstance().token
             // Wait for the FCM token to be generated
-            task.addOnCompleteListener(OnCompleteListener { task ->
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
                 // If this task is still pending meaning the token is not yet available, skip for now
                 if (!task.isComplete || !task.isSuccessful) {
                     return@OnCompleteListener
