@@ -97,13 +97,13 @@ class RemoteConfigInterceptor : Interceptor {
         return result
     }
 
-    private fun setRadius(view: View, paramName: String) {
-        if (paramName.isBlank()) return
+    private fun setRadius(view: View, radius: String) {
+        if (radius.isBlank()) return
 
         try {
             // parseInt throws on anything that is not an integer, such as "8dp". The catch below
             // then leaves the radius unchanged. For "8", the radius is Util.toDp(context, 8).
-            val dimension = Integer.parseInt(paramName) // radius to dp
+            val dimension = Integer.parseInt(radius) // radius to dp
 
             when (view) {
                 is RoundedImageView -> {
@@ -121,14 +121,14 @@ class RemoteConfigInterceptor : Interceptor {
         }
     }
 
-    private fun setColor(view: View, paramName: String) {
-        if (paramName.isBlank()) return
+    private fun setColor(view: View, colorHex: String) {
+        if (colorHex.isBlank()) return
 
         try {
             // parseColor accepts #RRGGBB or #AARRGGBB and throws otherwise. That exception is
             // swallowed, and the view keeps its colors. "#e6e21c" becomes 0xFFE6E21C, with full
             // alpha added.
-            val color = Color.parseColor(paramName)
+            val color = Color.parseColor(colorHex)
             val colorStateList = ColorStateList.valueOf(color)
 
             // These cursor and handle getters need API 29. On older versions an edit text skips
@@ -152,7 +152,7 @@ class RemoteConfigInterceptor : Interceptor {
                     // This compares the text, not the parsed color, so only the exact activeColor
                     // string sets the indicator. Any other string sets both normal and selected
                     // tab text.
-                    if (paramName == activeColor)
+                    if (colorHex == activeColor)
                         view.setSelectedTabIndicatorColor(color)
                     else {
                         view.setTabTextColors(color, color)
@@ -186,8 +186,8 @@ class RemoteConfigInterceptor : Interceptor {
         }
     }
 
-    private fun setTintList(view: View?, paramName: String) {
-        if (paramName.isBlank()) return
+    private fun setTintList(view: View?, colorHex: String) {
+        if (colorHex.isBlank()) return
 
         try {
             // states
@@ -196,8 +196,8 @@ class RemoteConfigInterceptor : Interceptor {
             // The first matching state wins: checked gets the parsed color, unchecked gets grey.
             // With no view or context, both states use the parsed color.
             val colors = intArrayOf(
-                Color.parseColor(paramName),
-                view?.context?.fetchColor(R.color.grey) ?: Color.parseColor(paramName)
+                Color.parseColor(colorHex),
+                view?.context?.fetchColor(R.color.grey) ?: Color.parseColor(colorHex)
             )
 
             // color states
@@ -209,25 +209,25 @@ class RemoteConfigInterceptor : Interceptor {
             }
             if (view is CheckBox) {
                 // A CheckBox gets one color for every state, not the checked and unchecked pair.
-                view.buttonTintList = ColorStateList.valueOf(Color.parseColor(paramName))
+                view.buttonTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
             }
         }  catch (e: Exception) {
             Log.e(e)
         }
     }
 
-    private fun setBackgroundColor(view: View?, paramName: String) {
-        if (paramName.isBlank()) return
+    private fun setBackgroundColor(view: View?, colorHex: String) {
+        if (colorHex.isBlank()) return
 
         try {
             when (view) {
                 is Button -> {
                     // A tint keeps the button's own background drawable. Other views have their
                     // background replaced by a plain color.
-                    view.backgroundTintList = ColorStateList.valueOf(Color.parseColor(paramName))
+                    view.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorHex))
                 }
                 else -> {
-                    view?.setBackgroundColor(Color.parseColor(paramName))
+                    view?.setBackgroundColor(Color.parseColor(colorHex))
                 }
             }
 
